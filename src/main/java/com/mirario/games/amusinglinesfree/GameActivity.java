@@ -215,6 +215,7 @@ public class GameActivity extends Activity {
 		super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);				
 		setContentView(R.layout.main);
+		PACKAGE_NAME = getApplicationContext().getPackageName();
 		
 				
 		//OPENING DATABASE OF THE APPLICATION *****************************************************
@@ -1855,8 +1856,6 @@ public class GameActivity extends Activity {
 			}
 		
 		
-		// PACKAGE_NAME is set here from the application context. It is read above before this
-		// assignment.
 		PACKAGE_NAME = getApplicationContext().getPackageName();
 			
 		// Under this file's own package, every mode except type 1 ends once score passes 100, by
@@ -2203,7 +2202,7 @@ public class GameActivity extends Activity {
 					else{
 						layer_ball = BitmapFactory.decodeResource(getResources(), R.drawable.gameover);
 					}
-					canvas.drawBitmap(layer_ball, (int)(1+XY_tile*4.5-layer_ball.getWidth()/2), Y_table, null);
+					canvas.drawBitmap(layer_ball, (int)(1+XY_tile*4.5-layer_ball.getWidth()/2), (int)(1+XY_tile*4.5-layer_ball.getHeight()/2), null);
 					im_static_table_sign.setVisibility(View.VISIBLE);
 					im_static_table_sign.setImageBitmap(bitmap);
 					layer_ball.recycle();
@@ -3755,7 +3754,7 @@ public class GameActivity extends Activity {
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL("CREATE TABLE env (_id INTEGER PRIMARY KEY AUTOINCREMENT, var TEXT, value TEXT);");
 			db.execSQL("CREATE TABLE scores (_id INTEGER PRIMARY KEY AUTOINCREMENT, type_of_game INT, score INT);");
-			db.execSQL("CREATE TABLE autosave (_id INTEGER PRIMARY KEY AUTOINCREMENT, index TEXT, value INT);");			
+			db.execSQL("CREATE TABLE autosave (_id INTEGER PRIMARY KEY AUTOINCREMENT, ind TEXT, value INT);");			
 				
 		}
 		@Override

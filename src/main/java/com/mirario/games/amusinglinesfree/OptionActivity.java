@@ -513,7 +513,7 @@ public class OptionActivity extends Activity {
 	    public void onCreate(SQLiteDatabase db) {  
 	    	db.execSQL("CREATE TABLE env (_id INTEGER PRIMARY KEY AUTOINCREMENT, var TEXT, value TEXT);");
 	    	db.execSQL("CREATE TABLE scores (_id INTEGER PRIMARY KEY AUTOINCREMENT, type_of_game INT, score INT);");
-			db.execSQL("CREATE TABLE autosave (_id INTEGER PRIMARY KEY AUTOINCREMENT, index TEXT, value INT);");
+			db.execSQL("CREATE TABLE autosave (_id INTEGER PRIMARY KEY AUTOINCREMENT, ind TEXT, value INT);");
 	    }  
 	       
 	    /**
