@@ -2722,6 +2722,7 @@ public class GameActivity extends Activity {
 		
 		layer_ball.recycle();
 		Animation anim_ball_fadeout = AnimationUtils.loadAnimation(this, R.anim.fadeout_combo);
+		im_static_table_sign.setVisibility(View.VISIBLE);
    		im_static_table_sign.startAnimation(anim_ball_fadeout);
    		
 		anim_ball_fadeout.setAnimationListener(new AnimationListener() {
@@ -2738,8 +2739,8 @@ public class GameActivity extends Activity {
 			
 			@Override
 			public void onAnimationEnd(Animation arg0) {
-				// The sign ends GONE after each delta. The game-over branch sets it VISIBLE again
-				// before drawing on it.
+				// The sign ends GONE after each delta; the next delta and the game-over branch
+				// set it VISIBLE again.
 				im_static_table_sign.setVisibility(View.GONE);
 				im_static_table_sign.destroyDrawingCache();
 			}
