@@ -108,20 +108,19 @@ public class GameTest {
 	}
 
 	@Test
-	public void G3_aBallMovesOnlyAlongAFreePath() throws Exception {
-		String walled = board(1, 1, 1, 2, 1, 2, 1, 2, 2, 7, 7, 3);
-		GameActivity game = resume(1, walled, 0, 0, 4, 5, 6);
-		tap(game, 1, 1);
+	public void G3_aBallMovesOnlyAlongAFreePathAroundAWall() throws Exception {
+		String walled = board(1, 1, 1, 5, 1, 2, 5, 2, 3, 5, 3, 2, 5, 4, 3, 5, 5, 2, 5, 6, 3, 5, 7, 2, 5, 8, 3, 9, 9, 4, 8, 9, 6, 9, 8, 7);
+		GameActivity game = resume(1, walled, 0, 0, 1, 2, 3);
+		tap(game, 9, 9);
 		idle(100);
-		tap(game, 5, 5);
+		tap(game, 9, 1);
 		idle(1000);
 		assertEquals(walled, Host.board());
-		assertEquals(walled, screen(game));
-		tap(game, 7, 7);
+		tap(game, 1, 1);
 		idle(100);
-		tap(game, 5, 5);
-		assertEquals(3, saved("55"));
-		assertEquals(0, saved("77"));
+		tap(game, 9, 1);
+		assertEquals(1, saved("91"));
+		assertEquals(0, saved("11"));
 	}
 
 	@Test

@@ -84,16 +84,6 @@ public class RulesTest {
 	}
 
 	@Test
-	public void aPathAroundAWallIsFound() throws Exception {
-		GameActivity game = resume(1, board(1, 1, 1, 5, 1, 2, 5, 2, 3, 5, 3, 2, 5, 4, 3, 5, 5, 2, 5, 6, 3, 5, 7, 2, 5, 8, 3), 0, 0, 4, 6, 7);
-		tap(game, 1, 1);
-		idle(100);
-		tap(game, 9, 1);
-		assertEquals(1, saved("91"));
-		assertEquals(0, saved("11"));
-	}
-
-	@Test
 	public void aNearlyFullBoardCapsThePreviewAndFillingItEndsTheGame() throws Exception {
 		GameActivity game = resume(3, full(9, 9, 1, 1), 20, 0, 1, 2);
 		assertEquals(3, ((ViewGroup) game.findViewById(1002)).getChildCount());
