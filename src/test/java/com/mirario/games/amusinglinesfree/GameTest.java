@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import org.junit.Before;
@@ -54,7 +53,7 @@ public class GameTest {
 	}
 
 	static boolean signShows(GameActivity game, int colour) {
-		Bitmap sign = ((BitmapDrawable) ((android.widget.ImageView) game.findViewById(1200)).getDrawable()).getBitmap();
+		Bitmap sign = bitmap(game.findViewById(1200));
 		for (int x = 0; x < sign.getWidth(); x++)
 			for (int y = 0; y < sign.getHeight(); y++)
 				if (sign.getPixel(x, y) == colour) return true;
@@ -137,25 +136,25 @@ public class GameTest {
 		assertTrue(shows(next.getChildAt(0), R.drawable.ball_preview_1 + saved("00") - 1));
 	}
 
+	/** Moves a ball to complete a line and, while the sign fades, sees it show colour. */
+	static void removeAndSeeTheSign(GameActivity game, int x1, int y1, int x2, int y2, int colour) {
+		tap(game, x1, y1);
+		idle(100);
+		tap(game, x2, y2);
+		idle(500);
+		assertEquals(View.VISIBLE, game.findViewById(1200).getVisibility());
+		assertTrue(signShows(game, colour));
+	}
+
 	@Test
 	public void G4_aLineIsRemovedScoredAndSignedWithTheCombo() throws Exception {
 		GameActivity game = resume(1, board(1, 1, 1, 1, 2, 1, 1, 3, 1, 1, 4, 1, 2, 5, 1,
 				1, 9, 2, 2, 9, 2, 3, 9, 2, 4, 9, 2, 5, 8, 2, 9, 1, 6), 0, 0, 3, 4, 5);
-		tap(game, 2, 5);
-		idle(100);
-		tap(game, 1, 5);
-		idle(500);
-		assertEquals(View.VISIBLE, game.findViewById(1200).getVisibility());
-		assertTrue(signShows(game, 0xffffffff));
+		removeAndSeeTheSign(game, 2, 5, 1, 5, 0xffffffff);
 		idle(2000);
 		assertEquals(5, number(game.findViewById(1001)));
 		assertEquals(board(1, 9, 2, 2, 9, 2, 3, 9, 2, 4, 9, 2, 5, 8, 2, 9, 1, 6), screen(game));
-		tap(game, 5, 8);
-		idle(100);
-		tap(game, 5, 9);
-		idle(500);
-		assertEquals(View.VISIBLE, game.findViewById(1200).getVisibility());
-		assertTrue(signShows(game, 0xffc62828));
+		removeAndSeeTheSign(game, 5, 8, 5, 9, 0xffc62828);
 		idle(2000);
 		assertEquals(15, saved("score"));
 		assertEquals(2, saved("combo"));
@@ -176,7 +175,7 @@ public class GameTest {
 		GameActivity game = resume(3, board(1, 1, 1, 5, 1, 2, 9, 9, 4), 0, 0, 5, 6, 7, 8);
 		tap(game, 1, 1);
 		idle(100);
-		Bitmap preview = ((BitmapDrawable) ((android.widget.ImageView) game.findViewById(1100)).getDrawable()).getBitmap();
+		Bitmap preview = bitmap(game.findViewById(1100));
 		Bitmap small = image(R.drawable.ball_small_3);
 		int tile = game.XY_tile;
 		assertEquals(small.getPixel(10, 10), preview.getPixel(1 + 4 * tile + 10, 1 + 10));
@@ -209,7 +208,7 @@ public class GameTest {
 		assertEquals(103, saved("score"));
 		assertEquals(0, saved("autosave"));
 		assertEquals(0, best(2));
-		Bitmap sign = ((BitmapDrawable) ((android.widget.ImageView) game.findViewById(1200)).getDrawable()).getBitmap();
+		Bitmap sign = bitmap(game.findViewById(1200));
 		Bitmap free = image(R.drawable.gameover_free);
 		int centre = 1 + game.XY_tile * 9 / 2;
 		int left = centre - free.getWidth() / 2, top = centre - free.getHeight() / 2;

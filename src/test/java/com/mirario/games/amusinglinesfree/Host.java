@@ -52,7 +52,11 @@ final class Host {
 	static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
 		sounds();
 		Context context = RuntimeEnvironment.getApplication();
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+	}
+
+	/** Creates and shows the activity that intent names, and lets it come up. */
+	private static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -84,12 +88,7 @@ final class Host {
 	}
 
 	static Activity started(Activity from) throws ClassNotFoundException {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class);
-		Activity next = Robolectric.buildActivity(type, intent).setup().get();
-		idle(1000);
-		return next;
+		return open(shadowOf(from).getNextStartedActivity()).get();
 	}
 
 	static Bitmap image(int id) {
@@ -97,9 +96,15 @@ final class Host {
 	}
 
 	static boolean shows(View view, int id) {
-		if (!(view instanceof ImageView)) return false;
+		Bitmap shown = bitmap(view);
+		return shown != null && same(shown, image(id));
+	}
+
+	/** The bitmap that an image view shows, or null. */
+	static Bitmap bitmap(View view) {
+		if (!(view instanceof ImageView)) return null;
 		Drawable d = ((ImageView) view).getDrawable();
-		return d instanceof BitmapDrawable && same(((BitmapDrawable) d).getBitmap(), image(id));
+		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
 	}
 
 	static boolean same(Bitmap a, Bitmap b) {
@@ -155,9 +160,6 @@ final class Host {
 	/** The board as the screen shows it: nine rows y = 1..9 of x = 1..9, '.' empty, '1'..'8' a colour. */
 	static String screen(GameActivity game) {
 		Bitmap shot = picture(game);
-		int[] table = new int[2];
-		game.im_table.getLocationOnScreen(table);
-		int tile = game.XY_tile;
 		int[] centres = new int[9];
 		for (int colour = 1; colour <= 8; colour++) {
 			Bitmap ball = image(R.drawable.ball1 + colour - 1);
@@ -166,7 +168,8 @@ final class Host {
 		StringBuilder board = new StringBuilder();
 		for (int y = 1; y <= 9; y++) {
 			for (int x = 1; x <= 9; x++) {
-				int pixel = shot.getPixel(table[0] + 1 + (x - 1) * tile + tile / 2, table[1] + 1 + (y - 1) * tile + tile / 2);
+				int[] centre = centre(game, x, y);
+				int pixel = shot.getPixel(centre[0], centre[1]);
 				char c = '.';
 				for (int colour = 1; colour <= 8; colour++) if (centres[colour] == pixel) c = (char) ('0' + colour);
 				board.append(c);
@@ -176,13 +179,18 @@ final class Host {
 		return board.toString();
 	}
 
-	/** Touches cell (x, y) of the board, as a finger would, and lets the animations run. */
-	static void tap(GameActivity game, int x, int y) {
+	/** The screen pixel at the centre of cell (x, y), inside the table's one-pixel border. */
+	static int[] centre(GameActivity game, int x, int y) {
 		int[] table = new int[2];
 		game.im_table.getLocationOnScreen(table);
 		int tile = game.XY_tile;
-		game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
-				table[0] + 1 + (x - 1) * tile + tile / 2, table[1] + 1 + (y - 1) * tile + tile / 2, 0));
+		return new int[] { table[0] + 1 + (x - 1) * tile + tile / 2, table[1] + 1 + (y - 1) * tile + tile / 2 };
+	}
+
+	/** Touches cell (x, y) of the board, as a finger would. */
+	static void tap(GameActivity game, int x, int y) {
+		int[] centre = centre(game, x, y);
+		game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, centre[0], centre[1], 0));
 	}
 
 	static void move(GameActivity game, int x1, int y1, int x2, int y2) {
@@ -218,9 +226,7 @@ final class Host {
 
 	static void set(String table, String column, String key, String wanted, Object value) {
 		try (SQLiteDatabase db = db()) {
-			ContentValues cv = new ContentValues();
-			cv.put(wanted, value.toString());
-			db.update(table, cv, column + "=?", new String[] { key });
+			put(db, table, column, key, wanted, value);
 		}
 	}
 
@@ -246,28 +252,28 @@ final class Host {
 		int quantity = 0;
 		try (SQLiteDatabase db = db()) {
 			db.beginTransaction();
-			put(db, "env", "var", "type_of_game", mode);
+			put(db, "env", "var", "type_of_game", "value", mode);
 			for (int y = 1; y <= 9; y++) {
 				for (int x = 1; x <= 9; x++) {
 					char c = rows[y - 1].charAt(x - 1);
 					int colour = c == '.' ? 0 : c - '0';
 					if (colour != 0) quantity++;
-					put(db, "autosave", "ind", x + "" + y, colour);
+					put(db, "autosave", "ind", x + "" + y, "value", colour);
 				}
 			}
-			for (int i = 0; i <= 3; i++) put(db, "autosave", "ind", "0" + i, i < next.length ? next[i] : 0);
-			put(db, "autosave", "ind", "score", score);
-			put(db, "autosave", "ind", "combo", combo);
-			put(db, "autosave", "ind", "quantity", quantity);
-			put(db, "autosave", "ind", "autosave", 1);
+			for (int i = 0; i <= 3; i++) put(db, "autosave", "ind", "0" + i, "value", i < next.length ? next[i] : 0);
+			put(db, "autosave", "ind", "score", "value", score);
+			put(db, "autosave", "ind", "combo", "value", combo);
+			put(db, "autosave", "ind", "quantity", "value", quantity);
+			put(db, "autosave", "ind", "autosave", "value", 1);
 			db.setTransactionSuccessful();
 			db.endTransaction();
 		}
 	}
 
-	private static void put(SQLiteDatabase db, String table, String column, String key, Object value) {
+	private static void put(SQLiteDatabase db, String table, String column, String key, String wanted, Object value) {
 		ContentValues cv = new ContentValues();
-		cv.put("value", value.toString());
+		cv.put(wanted, value.toString());
 		db.update(table, cv, column + "=?", new String[] { key });
 	}
 
