@@ -1126,7 +1126,7 @@ public class GameActivity extends Activity {
 	        if(flag_media_playing){    	
 	        	AudioManager audio;
 				audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-	        	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+	        	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 	            mPlayer.start();
 	        }
 		}   
@@ -1240,7 +1240,7 @@ public class GameActivity extends Activity {
 				
 				im_chord_next.setImageBitmap(drawnBitmap);
 
-				linearLayout1.addView(im_chord_next, lParams_select);
+				linearLayout1.addView(im_chord_next);
 				
 				myDbHelper.close();
 				myDb.close();		
@@ -1346,7 +1346,7 @@ public class GameActivity extends Activity {
 					
 					im_chord11.setImageBitmap(drawnBitmap1);
 	
-					linearLayout11.addView(im_chord11, lParams_select1);
+					linearLayout11.addView(im_chord11);
 					
 					myDbHelper.close();
 					myDb.close();		
@@ -1373,7 +1373,7 @@ public class GameActivity extends Activity {
 					
 					im_chord11.setImageBitmap(drawnBitmap1);
 
-					linearLayout11.addView(im_chord11, lParams_select1);
+					linearLayout11.addView(im_chord11);
 					
 		
 					myDbHelper = new DataBaseHelper(this);
@@ -1481,7 +1481,7 @@ public class GameActivity extends Activity {
 					
 					im_chord12.setImageBitmap(drawnBitmap2);
 	
-					linearLayout12.addView(im_chord12, lParams_select2);
+					linearLayout12.addView(im_chord12);
 					
 					myDbHelper.close();
 					myDb.close();		
@@ -1574,7 +1574,7 @@ public class GameActivity extends Activity {
 					mPlayer = MediaPlayer.create(this, R.raw.appear);
 			    	AudioManager audio;
 					audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-			    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+			    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 			        mPlayer.start();
 				}
 				
@@ -1757,10 +1757,13 @@ public class GameActivity extends Activity {
 					
 					// One disappear sound per removal, started by the first ball.
 					if(s==1 && flag_sound){
+						if(mPlayer!=null){
+							mPlayer.release();
+						}
 						mPlayer = MediaPlayer.create(this, R.raw.disappear);
 						AudioManager audio;
 						audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-						mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+						mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 				        mPlayer.start();
 				        s_temp=s;
 					}
@@ -2082,10 +2085,13 @@ public class GameActivity extends Activity {
 				   		
 
 						if(s==1 && flag_sound){
+							if(mPlayer!=null){
+								mPlayer.release();
+							}
 							mPlayer = MediaPlayer.create(this, R.raw.disappear);
 							AudioManager audio;
 							audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-							mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+							mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 					        mPlayer.start();
 					        s_temp=s;
 						}
@@ -2270,8 +2276,6 @@ public class GameActivity extends Activity {
 			int s=0;
 			s_temp=0;
 
-			//one bitmap shared by all fading balls
-			Bitmap drawnBitmap_ball_anim = Bitmap.createBitmap(XY_tile, XY_tile, Bitmap.Config.ARGB_8888);
 		    
 				for(i=1; i<=9; i++){
 					for(j=1; j<=9; j++){
@@ -2286,6 +2290,7 @@ public class GameActivity extends Activity {
 							int X_ball = X_table+XY_tile*i-XY_tile+1;
 							int Y_ball = Y_table+XY_tile*j-XY_tile+1;
 							
+							Bitmap drawnBitmap_ball_anim = Bitmap.createBitmap(XY_tile, XY_tile, Bitmap.Config.ARGB_8888);
 							Canvas canvas_game_table = new Canvas(drawnBitmap_ball_anim);
 							canvas_game_table.drawBitmap(layer_ball[matr[i][j]], 0, 0, null);
 							lParams_game_table.setMargins(X_ball, Y_ball, 0, 0);
@@ -2300,10 +2305,13 @@ public class GameActivity extends Activity {
 					
 							
 							if(s==1 && flag_sound){
+								if(mPlayer!=null){
+									mPlayer.release();
+								}
 								mPlayer = MediaPlayer.create(this, R.raw.disappear);
 								AudioManager audio;
 								audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-								mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+								mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 						        mPlayer.start();
 						        s_temp=s;
 							}
@@ -2584,7 +2592,7 @@ public class GameActivity extends Activity {
 				canvas1.drawBitmap(layers, 0, 0, null);	
 				
 				im_chord_score.setImageBitmap(drawnBitmap1);
-				linearLayout1.addView(im_chord_score, lParams_select);
+				linearLayout1.addView(im_chord_score);
 				
 				im_chord_score.destroyDrawingCache();
 		     }
@@ -2647,7 +2655,7 @@ public class GameActivity extends Activity {
 				layers.recycle();
 				
 				im_chord11.setImageBitmap(drawnBitmap1);
-				linearLayout1.addView(im_chord11, lParams_select);
+				linearLayout1.addView(im_chord11);
 				
 		     }
 			best_temp=best_temp-(int)Math.floor(best_temp/k)*k;
@@ -2958,7 +2966,7 @@ public class GameActivity extends Activity {
 							mPlayer = MediaPlayer.create(this, R.raw.bounce);
 							AudioManager audio;
 							audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-					    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+					    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 					        mPlayer.start();
 						}
 						flag_stop_animation=false;
@@ -3069,7 +3077,7 @@ public class GameActivity extends Activity {
 									mPlayer = MediaPlayer.create(this, R.raw.bounce);
 									AudioManager audio;
 									audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-							    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+							    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 							        mPlayer.start();
 								}
 								
@@ -3190,7 +3198,7 @@ public class GameActivity extends Activity {
 										mPlayer = MediaPlayer.create(this, R.raw.move);
 										AudioManager audio;
 										audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-								    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+								    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 								        mPlayer.start();
 									}
 							   		
@@ -3380,7 +3388,7 @@ public class GameActivity extends Activity {
 									mPlayer = MediaPlayer.create(this, R.raw.move);
 									AudioManager audio;
 									audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-							    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+							    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 							        mPlayer.start();
 								}
 						   		
@@ -3578,7 +3586,7 @@ public class GameActivity extends Activity {
 									mPlayer = MediaPlayer.create(this, R.raw.move);
 									AudioManager audio;
 									audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-							    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+							    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 							        mPlayer.start();
 								}
 						   		

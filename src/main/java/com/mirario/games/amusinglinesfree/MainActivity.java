@@ -1360,7 +1360,7 @@ public class MainActivity extends Activity {
 				bitmap2.recycle();
 
 				im_chord11.setImageBitmap(layers_best_temp);
-				temp_LL.addView(im_chord11, lParams_select);
+				temp_LL.addView(im_chord11);
 			}
 			temp = temp - (int) Math.floor(temp / rem) * rem;
 			rem /= 10;

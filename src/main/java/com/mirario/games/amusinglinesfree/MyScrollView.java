@@ -50,6 +50,7 @@ private Runnable scrollerTask = new Runnable() {
  * Sampling resumes from the current offset.
  */
 public void startScrollerTask(){
+	removeCallbacks(scrollerTask);
 	initialPosition = getScrollX();
 	MyScrollView.this.postDelayed(scrollerTask, newCheck);
 }

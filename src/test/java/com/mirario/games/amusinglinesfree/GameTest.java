@@ -76,6 +76,7 @@ public class GameTest {
 		assertEquals(1, saved("autosave"));
 		assertEquals(0, number(game.findViewById(1001)));
 		assertEquals(250, number(game.findViewById(1003)));
+		for (int id = 1001; id <= 1003; id++) assertTrue(sideBySide(game.findViewById(id)));
 		ViewGroup next = game.findViewById(1002);
 		assertEquals(3, next.getChildCount());
 		for (int i = 0; i < 3; i++) assertTrue(shows(next.getChildAt(i), R.drawable.ball_preview_1 + saved("0" + i) - 1));

@@ -145,6 +145,16 @@ final class Host {
 		return digits.getChildCount() == 0 ? -1 : value;
 	}
 
+	/** Whether a row's images stand side by side along its top, as digits or preview balls do. */
+	static boolean sideBySide(View row) {
+		ViewGroup images = (ViewGroup) row;
+		for (int i = 0; i < images.getChildCount(); i++) {
+			View image = images.getChildAt(i);
+			if (image.getTop() != 0 || image.getLeft() != (i == 0 ? 0 : images.getChildAt(i - 1).getRight())) return false;
+		}
+		return true;
+	}
+
 	/** The menu's preview image of mode n (0 for the total). */
 	static View preview(Activity menu, int n) {
 		return ((ViewGroup) menu.findViewById(n == 0 ? 1999 : 2000 + n).getParent()).getChildAt(0);

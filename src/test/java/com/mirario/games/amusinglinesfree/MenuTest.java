@@ -60,6 +60,7 @@ public class MenuTest {
 		assertEquals(7, skin(menu));
 		assertEquals(165, number(menu.findViewById(1999)));
 		assertEquals(120, number(menu.findViewById(2001)));
+		assertTrue(sideBySide(menu.findViewById(2001)));
 	}
 
 	@Test
