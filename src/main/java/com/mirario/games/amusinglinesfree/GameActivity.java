@@ -1101,6 +1101,11 @@ public class GameActivity extends Activity {
 	boolean flag_media_playing = false;
 	boolean flag_stop_animation;
 	
+	/** The system stream's volume as the 0 to 1 gain that MediaPlayer.setVolume takes. */
+	private float gain(AudioManager audio) {
+		return audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+	}
+
 	/**
 	 * Remembers whether a player existed, so onResume restarts only that one.
 	 */
@@ -1126,7 +1131,7 @@ public class GameActivity extends Activity {
 	        if(flag_media_playing){    	
 	        	AudioManager audio;
 				audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-	        	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+	        	mPlayer.setVolume(gain(audio), gain(audio));
 	            mPlayer.start();
 	        }
 		}   
@@ -1574,7 +1579,7 @@ public class GameActivity extends Activity {
 					mPlayer = MediaPlayer.create(this, R.raw.appear);
 			    	AudioManager audio;
 					audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-			    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+			    	mPlayer.setVolume(gain(audio), gain(audio));
 			        mPlayer.start();
 				}
 				
@@ -1763,7 +1768,7 @@ public class GameActivity extends Activity {
 						mPlayer = MediaPlayer.create(this, R.raw.disappear);
 						AudioManager audio;
 						audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-						mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+						mPlayer.setVolume(gain(audio), gain(audio));
 				        mPlayer.start();
 				        s_temp=s;
 					}
@@ -2091,7 +2096,7 @@ public class GameActivity extends Activity {
 							mPlayer = MediaPlayer.create(this, R.raw.disappear);
 							AudioManager audio;
 							audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-							mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+							mPlayer.setVolume(gain(audio), gain(audio));
 					        mPlayer.start();
 					        s_temp=s;
 						}
@@ -2311,7 +2316,7 @@ public class GameActivity extends Activity {
 								mPlayer = MediaPlayer.create(this, R.raw.disappear);
 								AudioManager audio;
 								audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-								mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+								mPlayer.setVolume(gain(audio), gain(audio));
 						        mPlayer.start();
 						        s_temp=s;
 							}
@@ -2966,7 +2971,7 @@ public class GameActivity extends Activity {
 							mPlayer = MediaPlayer.create(this, R.raw.bounce);
 							AudioManager audio;
 							audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-					    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+					    	mPlayer.setVolume(gain(audio), gain(audio));
 					        mPlayer.start();
 						}
 						flag_stop_animation=false;
@@ -3077,7 +3082,7 @@ public class GameActivity extends Activity {
 									mPlayer = MediaPlayer.create(this, R.raw.bounce);
 									AudioManager audio;
 									audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-							    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+							    	mPlayer.setVolume(gain(audio), gain(audio));
 							        mPlayer.start();
 								}
 								
@@ -3198,7 +3203,7 @@ public class GameActivity extends Activity {
 										mPlayer = MediaPlayer.create(this, R.raw.move);
 										AudioManager audio;
 										audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-								    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+								    	mPlayer.setVolume(gain(audio), gain(audio));
 								        mPlayer.start();
 									}
 							   		
@@ -3388,7 +3393,7 @@ public class GameActivity extends Activity {
 									mPlayer = MediaPlayer.create(this, R.raw.move);
 									AudioManager audio;
 									audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-							    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+							    	mPlayer.setVolume(gain(audio), gain(audio));
 							        mPlayer.start();
 								}
 						   		
@@ -3586,7 +3591,7 @@ public class GameActivity extends Activity {
 									mPlayer = MediaPlayer.create(this, R.raw.move);
 									AudioManager audio;
 									audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-							    	mPlayer.setVolume(audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), audio.getStreamVolume(AudioManager.STREAM_SYSTEM)/(float)audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+							    	mPlayer.setVolume(gain(audio), gain(audio));
 							        mPlayer.start();
 								}
 						   		
