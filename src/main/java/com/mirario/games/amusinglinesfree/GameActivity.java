@@ -297,7 +297,7 @@ public class GameActivity extends Activity {
 		layout=(RelativeLayout)findViewById(R.id.container);
 		
 		//SETTING UP BACKGROUND
-		Bitmap bmp=BitmapFactory.decodeResource(getResources(),2130837570+skin_index-1); 
+		Bitmap bmp=BitmapFactory.decodeResource(getResources(),R.drawable.skin01+skin_index-1); 
 		// The background was chosen by adding skin_index-1 to a fixed id, so the skins need
 		// consecutive ids. It is tiled across the layout.
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(bmp);
@@ -474,7 +474,7 @@ public class GameActivity extends Activity {
 		TurnScore_left=XX;
 		TurnScore_top=YY;
 		LinearLayout linearLayout = new LinearLayout(getApplicationContext());
-		linearLayout.setOrientation(0);
+		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// Ids 1001, 1002 and 1003 let the score, next-ball and best layouts be found and replaced
 		// later. They must not clash with 1000, 1100 and 1200.
 		linearLayout.setId(1001);	
@@ -523,7 +523,7 @@ public class GameActivity extends Activity {
 		NextBalls_left=XX;
 		NextBalls_top=YY;
 		LinearLayout linearLayout_next = new LinearLayout(getApplicationContext());
-		linearLayout_next.setOrientation(0);
+		linearLayout_next.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout_next.setId(1002);	
 		layout.addView(linearLayout_next, lParams_select);
 		
@@ -574,7 +574,7 @@ public class GameActivity extends Activity {
 		Best_left=XX;
 		Best_top=YY;
 		LinearLayout linearLayout1_next = new LinearLayout(getApplicationContext());
-		linearLayout1_next.setOrientation(0);
+		linearLayout1_next.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout1_next.setId(1003);	
 		layout.addView(linearLayout1_next, lParams_select);
 		
@@ -1182,7 +1182,7 @@ public class GameActivity extends Activity {
 	 		layout.removeView(linearLayout_next);
 			RelativeLayout.LayoutParams lParams_select = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			LinearLayout linearLayout1 = new LinearLayout(getApplicationContext());
-			linearLayout1.setOrientation(0);
+			linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 			linearLayout1.setId(1002);	
 			lParams_select.setMargins(left-next_width/2, top, 0, 0);
 			layout.addView(linearLayout1, lParams_select);
@@ -1237,7 +1237,7 @@ public class GameActivity extends Activity {
 				o.inSampleSize = 1;
 				// The preview image is chosen by adding the colour minus one to a fixed id, so the
 				// eight preview images must have consecutive ids.
-				Bitmap layers = BitmapFactory.decodeResource(this.getResources(), 2130837512+next_xyc[i][2]-1, o);
+				Bitmap layers = BitmapFactory.decodeResource(this.getResources(), R.drawable.ball_preview_1+next_xyc[i][2]-1, o);
 				Bitmap drawnBitmap = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(drawnBitmap);
 				canvas.drawBitmap(layers, 0, 0, null);
@@ -1289,7 +1289,7 @@ public class GameActivity extends Activity {
 		 		layout.removeView(linearLayout_next1);
 				RelativeLayout.LayoutParams lParams_select1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 				LinearLayout linearLayout11 = new LinearLayout(getApplicationContext());
-				linearLayout11.setOrientation(0);
+				linearLayout11.setOrientation(LinearLayout.HORIZONTAL);
 				linearLayout11.setId(1002);	
 				lParams_select1.setMargins(left-next_width1/2, top, 0, 0);
 				layout.addView(linearLayout11, lParams_select1);
@@ -1343,7 +1343,7 @@ public class GameActivity extends Activity {
 				
 					ImageView im_chord11 = new ImageView(this.getBaseContext());
 					o1.inSampleSize = 1;
-					Bitmap layers1 = BitmapFactory.decodeResource(this.getResources(), 2130837512+next_xyc[i][2]-1, o1);
+					Bitmap layers1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.ball_preview_1+next_xyc[i][2]-1, o1);
 					Bitmap drawnBitmap1 = Bitmap.createBitmap(layers1.getWidth(), layers1.getHeight(), Bitmap.Config.ARGB_8888);
 					Canvas canvas1 = new Canvas(drawnBitmap1);
 					canvas1.drawBitmap(layers1, 0, 0, null);
@@ -1370,7 +1370,7 @@ public class GameActivity extends Activity {
 			
 					ImageView im_chord11 = new ImageView(this.getBaseContext());
 					o1.inSampleSize = 1;
-					Bitmap layers1 = BitmapFactory.decodeResource(this.getResources(), 2130837512+next_xyc[count][2]-1, o1);
+					Bitmap layers1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.ball_preview_1+next_xyc[count][2]-1, o1);
 					Bitmap drawnBitmap1 = Bitmap.createBitmap(layers1.getWidth(), layers1.getHeight(), Bitmap.Config.ARGB_8888);
 					Canvas canvas1 = new Canvas(drawnBitmap1);
 					canvas1.drawBitmap(layers1, 0, 0, null);
@@ -1434,7 +1434,7 @@ public class GameActivity extends Activity {
 		 		layout.removeView(linearLayout_next2);
 				RelativeLayout.LayoutParams lParams_select2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 				LinearLayout linearLayout12 = new LinearLayout(getApplicationContext());
-				linearLayout12.setOrientation(0);
+				linearLayout12.setOrientation(LinearLayout.HORIZONTAL);
 				linearLayout12.setId(1002);	
 				lParams_select2.setMargins(left-next_width2/2, top, 0, 0);
 				layout.addView(linearLayout12, lParams_select2);
@@ -1478,7 +1478,7 @@ public class GameActivity extends Activity {
 				
 					ImageView im_chord12 = new ImageView(this.getBaseContext());
 					o2.inSampleSize = 1;
-					Bitmap layers2 = BitmapFactory.decodeResource(this.getResources(), 2130837512+next_xyc[i][2]-1, o2);
+					Bitmap layers2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.ball_preview_1+next_xyc[i][2]-1, o2);
 					Bitmap drawnBitmap2 = Bitmap.createBitmap(layers2.getWidth(), layers2.getHeight(), Bitmap.Config.ARGB_8888);
 					Canvas canvas2 = new Canvas(drawnBitmap2);
 					canvas2.drawBitmap(layers2, 0, 0, null);
@@ -2563,7 +2563,7 @@ public class GameActivity extends Activity {
 				// The digit image is chosen by adding the digit to a fixed id, so the ten digit
 				// images need consecutive ids. Math.floor has no effect here because int division
 				// already truncates.
-				layers = BitmapFactory.decodeResource(this.getResources(), 2130837540+(int)Math.floor(score_temp/k), o);
+				layers = BitmapFactory.decodeResource(this.getResources(), ID_FIRST_DIGIT+(int)Math.floor(score_temp/k), o);
 				temp_w=temp_w+layers.getWidth();
 		     }
 			
@@ -2579,7 +2579,7 @@ public class GameActivity extends Activity {
 		layout.removeView(linearLayout);
 		RelativeLayout.LayoutParams lParams_select = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout linearLayout1 = new LinearLayout(getApplicationContext());
-		linearLayout1.setOrientation(0);
+		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout1.setId(1001);	
 		lParams_select.setMargins(left-temp_w/2, top, 0, 0);
 		layout.addView(linearLayout1, lParams_select);
@@ -2591,7 +2591,7 @@ public class GameActivity extends Activity {
 				ImageView im_chord_score = new ImageView(this.getBaseContext());
 				BitmapFactory.Options o = new BitmapFactory.Options();
 			 	o.inSampleSize = 1;		    	
-				layers = BitmapFactory.decodeResource(this.getResources(), 2130837540+(int)Math.floor(score_temp/k), o); 
+				layers = BitmapFactory.decodeResource(this.getResources(), ID_FIRST_DIGIT+(int)Math.floor(score_temp/k), o); 
 				Bitmap drawnBitmap1 = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas canvas1 = new Canvas(drawnBitmap1);
 				canvas1.drawBitmap(layers, 0, 0, null);	
@@ -2626,7 +2626,7 @@ public class GameActivity extends Activity {
 		     if(!(Math.floor(best_temp/k)==0&&k!=1&&best_temp==best)){	    	
 				BitmapFactory.Options o = new BitmapFactory.Options();
 			 	o.inSampleSize = 1;		    	
-				layers = BitmapFactory.decodeResource(this.getResources(), 2130837540+(int)Math.floor(best_temp/k), o);
+				layers = BitmapFactory.decodeResource(this.getResources(), ID_FIRST_DIGIT+(int)Math.floor(best_temp/k), o);
 				temp_w=temp_w+layers.getWidth();
 				layers.recycle();
 				}
@@ -2640,7 +2640,7 @@ public class GameActivity extends Activity {
 		layout.removeView(linearLayout);
 		RelativeLayout.LayoutParams lParams_select = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout linearLayout1 = new LinearLayout(getApplicationContext());
-		linearLayout1.setOrientation(0);
+		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout1.setId(1003);	
 		lParams_select.setMargins(left-temp_w/2, top, 0, 0);
 		layout.addView(linearLayout1, lParams_select);
@@ -2653,7 +2653,7 @@ public class GameActivity extends Activity {
 				ImageView im_chord11 = new ImageView(this.getBaseContext());
 				BitmapFactory.Options o = new BitmapFactory.Options();
 			 	o.inSampleSize = 1;		    	
-				layers = BitmapFactory.decodeResource(this.getResources(), 2130837540+(int)Math.floor(best_temp/k), o); 
+				layers = BitmapFactory.decodeResource(this.getResources(), ID_FIRST_DIGIT+(int)Math.floor(best_temp/k), o); 
 				Bitmap drawnBitmap1 = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas canvas1 = new Canvas(drawnBitmap1);
 				canvas1.drawBitmap(layers, 0, 0, null);	
@@ -2702,7 +2702,7 @@ public class GameActivity extends Activity {
 		     //leading zeros are skipped
 		     if(!(Math.floor(score_temp/k)==0&&k!=1&&score_temp==score_delta)){	    	
 		    	 	
-				layers = BitmapFactory.decodeResource(this.getResources(), 2130837540+(int)Math.floor(score_temp/k), o);
+				layers = BitmapFactory.decodeResource(this.getResources(), ID_FIRST_DIGIT+(int)Math.floor(score_temp/k), o);
 				temp_w=temp_w+layers.getWidth();
 				layers.recycle();
 				}
@@ -2724,7 +2724,7 @@ public class GameActivity extends Activity {
 		score_temp=score_delta;
 		do{
 		     if(!(Math.floor(score_temp/k)==0&&k!=1&&score_temp==score_delta)){
-		    	 layer_ball = BitmapFactory.decodeResource(getResources(), 2130837540+(int)Math.floor(score_temp/k), o);
+		    	 layer_ball = BitmapFactory.decodeResource(getResources(), ID_FIRST_DIGIT+(int)Math.floor(score_temp/k), o);
 		    		canvas.drawBitmap(layer_ball, (int)(1+XY_tile/2+XY_tile*(X_combo-1)-temp_w/2+temp_w2), (int)(1+XY_tile/2+XY_tile*(Y_combo)-layer_ball.getHeight()/2), null);
 					im_static_table_sign.setImageBitmap(bitmap);
 					temp_w2=temp_w2+layer_ball.getWidth();

@@ -237,9 +237,9 @@ public class MainActivity extends Activity {
 
 		// ////////////////// BACKGROUND DRAWING ////////////
 
-		// 2130837570 is the first of the SKIN background tiles
+		// skin01 is the first of the SKIN background tiles
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(),
-				2130837570 + b_temp - 1);
+				R.drawable.skin01 + b_temp - 1);
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(bmp);
 		bitmapDrawable
 				.setTileModeXY(TileMode.REPEAT, TileMode.REPEAT);
@@ -1195,9 +1195,9 @@ public class MainActivity extends Activity {
 			}
 
 			layout = (RelativeLayout) findViewById(R.id.container);
-			// 2130837570 is the first of the SKIN background tiles
+			// skin01 is the first of the SKIN background tiles
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(),
-					2130837570 + b_temp - 1);
+					R.drawable.skin01 + b_temp - 1);
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(bmp);
 			bitmapDrawable
 					.setTileModeXY(TileMode.REPEAT, TileMode.REPEAT);
@@ -1319,9 +1319,9 @@ public class MainActivity extends Activity {
 					|| rem == 1 || temp != best) {
 				BitmapFactory.Options options2 = new BitmapFactory.Options();
 				options2.inSampleSize = 1;
-				// 2130837540 is the image of digit 0, followed by 1..9
+				// d_w_0 is the image of digit 0, followed by 1..9
 				Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(),
-						2130837540 + (int) Math.floor(temp / rem),
+						R.drawable.d_w_0 + (int) Math.floor(temp / rem),
 						options2);
 				temp2 = temp2 + bitmap2.getWidth();
 				bitmap2.recycle();
@@ -1349,7 +1349,7 @@ public class MainActivity extends Activity {
 				BitmapFactory.Options options2 = new BitmapFactory.Options();
 				options2.inSampleSize = 1;
 				Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(),
-						2130837540 + (int) Math.floor(temp / rem),
+						R.drawable.d_w_0 + (int) Math.floor(temp / rem),
 						options2);
 				Bitmap layers_best_temp = Bitmap.createBitmap(
 						bitmap2.getWidth(),

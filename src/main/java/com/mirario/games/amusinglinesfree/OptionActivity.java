@@ -121,9 +121,9 @@ public class OptionActivity extends Activity {
 		BitmapFactory.Options options = new BitmapFactory.Options();     
 		options.inSampleSize = 1;  
 		
-		//установка фона активити (2130837570 - ресурс первого фона)
+		//установка фона активити (skin01 - ресурс первого фона)
 		layout = (RelativeLayout) findViewById(R.id.container);
-        final Bitmap bmp = BitmapFactory.decodeResource(getResources(), 2130837570 + background_index - 1);
+        final Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.skin01 + background_index - 1);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bmp);
         bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		layout.setBackgroundDrawable(bitmapDrawable);			
@@ -176,7 +176,7 @@ public class OptionActivity extends Activity {
         	final RelativeLayout RL4 = new RelativeLayout(getApplicationContext()); 
     		ll.addView(RL4);
         	final ImageView im_chord4 = new ImageView(getBaseContext());
-    	    final Bitmap layers = BitmapFactory.decodeResource(getResources(), 2130837570 + k - 1, options); 
+    	    final Bitmap layers = BitmapFactory.decodeResource(getResources(), R.drawable.skin01 + k - 1, options); 
     	    Bitmap drawnBitmap_chord = Bitmap.createBitmap (layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
     	    Canvas canvas1 = new Canvas(drawnBitmap_chord);
     	    canvas1.drawBitmap (layers, 0.0f, 0.0f, null);
@@ -198,7 +198,7 @@ public class OptionActivity extends Activity {
     	        	final Bitmap bmp2;
     	    	
     	        	if (background2==0) {background2 = (int)(Math.random()*(SKIN))+1;}
-    	        	bmp2 = BitmapFactory.decodeResource(getResources(), 2130837570 + background2 - 1);    	    	
+    	        	bmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.skin01 + background2 - 1);    	    	
     	    	
     	        	BitmapDrawable bitmapDrawable2 = new BitmapDrawable(bmp2);
     	        	bitmapDrawable2.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
