@@ -370,7 +370,7 @@ public class GameActivity extends Activity {
 	        // The title is centred on the point a quarter of the way into the space above the
 	        // table. For example, height 1280, status bar 50 and table 452 give (1280-50-452)/2/4
 	        // = 97, and a 40-pixel title then starts at 77.
-	        YY = (int)(1*(metrics.heightPixels-contentViewTop-layer_table.getHeight())/2/4) - layers.getHeight()/2;
+	        YY = 1*(metrics.heightPixels-contentViewTop-layer_table.getHeight())/2/4 - layers.getHeight()/2;
 			drawnBitmap = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(drawnBitmap);
 			canvas.drawBitmap(layers, 0, 0, null);
@@ -382,7 +382,7 @@ public class GameActivity extends Activity {
 		case 2:
 			layers = BitmapFactory.decodeResource(this.getResources(), R.drawable.title_blocks_of_8, opt);		
 			XX = (metrics.widthPixels-layer_table.getWidth())/2+layer_table.getWidth()/2-layers.getWidth()/2;
-	        YY = (int)(1*(metrics.heightPixels-contentViewTop-layer_table.getHeight())/2/4) - layers.getHeight()/2;
+	        YY = 1*(metrics.heightPixels-contentViewTop-layer_table.getHeight())/2/4 - layers.getHeight()/2;
 			drawnBitmap = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(drawnBitmap);
 			canvas.drawBitmap(layers, 0, 0, null);
@@ -394,7 +394,7 @@ public class GameActivity extends Activity {
 		case 3:
 			layers = BitmapFactory.decodeResource(this.getResources(), R.drawable.title_changeable_lines, opt);		
 			XX = (metrics.widthPixels-layer_table.getWidth())/2+layer_table.getWidth()/2-layers.getWidth()/2;
-	        YY = (int)(1*(metrics.heightPixels-contentViewTop-layer_table.getHeight())/2/4) - layers.getHeight()/2;
+	        YY = 1*(metrics.heightPixels-contentViewTop-layer_table.getHeight())/2/4 - layers.getHeight()/2;
 			drawnBitmap = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(drawnBitmap);
 			canvas.drawBitmap(layers, 0, 0, null);
@@ -406,7 +406,7 @@ public class GameActivity extends Activity {
 		case 4:
 			layers = BitmapFactory.decodeResource(this.getResources(), R.drawable.title_changeable_blocks_of_8, opt);		
 			XX = (metrics.widthPixels-layer_table.getWidth())/2+layer_table.getWidth()/2-layers.getWidth()/2;
-	        YY = (int)(1*(metrics.heightPixels-contentViewTop-layer_table.getHeight())/2/4) - layers.getHeight()/2;
+	        YY = 1*(metrics.heightPixels-contentViewTop-layer_table.getHeight())/2/4 - layers.getHeight()/2;
 			drawnBitmap = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(drawnBitmap);
 			canvas.drawBitmap(layers, 0, 0, null);
@@ -419,7 +419,7 @@ public class GameActivity extends Activity {
 		case 5:
 			layers = BitmapFactory.decodeResource(this.getResources(), R.drawable.title_squares, opt);		
 			XX = (metrics.widthPixels-layer_table.getWidth())/2+layer_table.getWidth()/2-layers.getWidth()/2;
-	        YY = (int)(1*(metrics.heightPixels-contentViewTop-layer_table.getHeight())/2/4) - layers.getHeight()/2;
+	        YY = 1*(metrics.heightPixels-contentViewTop-layer_table.getHeight())/2/4 - layers.getHeight()/2;
 			drawnBitmap = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(drawnBitmap);
 			canvas.drawBitmap(layers, 0, 0, null);
@@ -451,7 +451,7 @@ public class GameActivity extends Activity {
     	// label starts one third down, and the number row at 361 starts one label height plus two
     	// thirds of the spare below the plate top. That leaves equal gaps above the label and
     	// between label and number row.
-    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-(int)(2*layer_score.getHeight())-(layer_plate.getHeight()-2*layer_score.getHeight())/3*2;
+    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-2*layer_score.getHeight()-(layer_plate.getHeight()-2*layer_score.getHeight())/3*2;
 		drawnBitmap = Bitmap.createBitmap(layer_score.getWidth(), layer_score.getHeight(), Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(drawnBitmap);
 		canvas.drawBitmap(layer_score, 0, 0, null);
@@ -469,7 +469,7 @@ public class GameActivity extends Activity {
 		XX = (metrics.widthPixels-layer_table.getWidth())/2+layer_plate.getWidth()/2;
     	// Vertical start of the score digits, from the same three-way split of the plate's spare
     	// height.
-    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-(int)(1*layer_score.getHeight())-(int)(1*(layer_plate.getHeight()-2*layer_score.getHeight())/3);
+    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-1*layer_score.getHeight()-1*(layer_plate.getHeight()-2*layer_score.getHeight())/3;
 		lParams_select.setMargins(XX, YY, 0, 0);
 		TurnScore_left=XX;
 		TurnScore_top=YY;
@@ -492,7 +492,7 @@ public class GameActivity extends Activity {
 		// Three plates spread across the table width: left at X_table, right flush with the
 		// table's right edge, and this one centred between them. For example, with a 452 table and
 		// 140 plates the gap is (452-420)/2 = 16, so this plate starts 156 in.
-		XX = X_table+1*(int)(layer_plate.getWidth())+(int)(1*(layer_table.getWidth()-3*layer_plate.getWidth())/2);
+		XX = X_table+1*layer_plate.getWidth()+1*(layer_table.getWidth()-3*layer_plate.getWidth())/2;
 		YY = Y_table-layer_plate.getHeight()-(metrics.widthPixels-layer_table.getWidth())/2;
 		lParams_title.setMargins(XX, YY, 0, 0);
 		im_score_table.setImageBitmap(drawnBitmap);
@@ -502,8 +502,8 @@ public class GameActivity extends Activity {
     	im_score_table = new ImageView(this.getBaseContext());
     	lParams_title = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
-		XX = X_table+1*(int)(layer_plate.getWidth())+(int)(1*(layer_table.getWidth()-3*layer_plate.getWidth())/2)+(layer_plate.getWidth()-layer_next.getWidth())/2;
-    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-(int)(2*layer_score.getHeight())-(layer_plate.getHeight()-2*layer_score.getHeight())/3*2;
+		XX = X_table+1*layer_plate.getWidth()+1*(layer_table.getWidth()-3*layer_plate.getWidth())/2+(layer_plate.getWidth()-layer_next.getWidth())/2;
+    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-2*layer_score.getHeight()-(layer_plate.getHeight()-2*layer_score.getHeight())/3*2;
     	
 		
     	drawnBitmap = Bitmap.createBitmap(layer_next.getWidth(), layer_next.getHeight(), Bitmap.Config.ARGB_8888);
@@ -518,7 +518,7 @@ public class GameActivity extends Activity {
 		//Next Balls Layout
 		lParams_select = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		XX = (metrics.widthPixels-layer_table.getWidth())/2+layer_plate.getWidth()+(layer_table.getWidth()-3*layer_plate.getWidth())/2+layer_plate.getWidth()/2;
-    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-(int)(1*layer_score.getHeight())-(int)(1*(layer_plate.getHeight()-2*layer_score.getHeight())/3);
+    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-1*layer_score.getHeight()-1*(layer_plate.getHeight()-2*layer_score.getHeight())/3;
 		lParams_select.setMargins(XX, YY, 0, 0);
 		NextBalls_left=XX;
 		NextBalls_top=YY;
@@ -547,7 +547,7 @@ public class GameActivity extends Activity {
     	im_score_table = new ImageView(this.getBaseContext());
     	lParams_title = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		XX = X_table+(layer_table.getWidth())-layer_plate.getWidth()+(layer_plate.getWidth()-layer_best.getWidth())/2;
-    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-(int)(2*layer_score.getHeight())-(layer_plate.getHeight()-2*layer_score.getHeight())/3*2;
+    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-2*layer_score.getHeight()-(layer_plate.getHeight()-2*layer_score.getHeight())/3*2;
     	
 		
     	drawnBitmap = Bitmap.createBitmap(layer_best.getWidth(), layer_best.getHeight(), Bitmap.Config.ARGB_8888);
@@ -569,7 +569,7 @@ public class GameActivity extends Activity {
 		o11.inSampleSize = 1;
 		lParams_select = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		XX = X_table+(layer_table.getWidth())-layer_plate.getWidth()+layer_plate.getWidth()/2;
-    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-(int)(1*layer_best.getHeight())-(int)(1*(layer_plate.getHeight()-2*layer_best.getHeight())/3);
+    	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-1*layer_best.getHeight()-1*(layer_plate.getHeight()-2*layer_best.getHeight())/3;
 		lParams_select.setMargins(XX, YY, 0, 0);
 		Best_left=XX;
 		Best_top=YY;
@@ -886,7 +886,7 @@ public class GameActivity extends Activity {
 				layout.addView(im_static_table_preview, lParams_static_table);
 				
 				RelativeLayout.LayoutParams lParams_static_table_sign = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-				lParams_static_table_sign.setMargins(X_table, Y_table-(int)(1*XY_tile), 0, 0);
+				lParams_static_table_sign.setMargins(X_table, Y_table-1*XY_tile, 0, 0);
 				layout.addView(im_static_table_sign, lParams_static_table_sign);
 				
 				// The database is closed before the preview because Next_Balls_Preview opens and
@@ -1061,7 +1061,7 @@ public class GameActivity extends Activity {
 				layout.addView(im_static_table_preview, lParams_static_table);
 				
 				RelativeLayout.LayoutParams lParams_static_table_sign = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-				lParams_static_table_sign.setMargins(X_table, Y_table-(int)(1*XY_tile), 0, 0);
+				lParams_static_table_sign.setMargins(X_table, Y_table-1*XY_tile, 0, 0);
 				layout.addView(im_static_table_sign, lParams_static_table_sign);
 				
 				myDb.close();
@@ -2530,7 +2530,7 @@ public class GameActivity extends Activity {
 			// The x value is the centre of column X_combo. The y value is the cell's centre in the
 			// sign's coordinates, where the sign starts one tile above the table, lifted a further
 			// 1.1 image heights. So the combo image floats just above the touched cell.
-			canvas.drawBitmap(layer_ball, (int)(1+XY_tile/2+XY_tile*(X_combo-1)-layer_ball.getWidth()/2), (int)(1+XY_tile/2+XY_tile*(Y_combo)-layer_ball.getHeight()/2-layer_ball.getHeight()*1.1), null);
+			canvas.drawBitmap(layer_ball, 1+XY_tile/2+XY_tile*(X_combo-1)-layer_ball.getWidth()/2, (int)(1+XY_tile/2+XY_tile*(Y_combo)-layer_ball.getHeight()/2-layer_ball.getHeight()*1.1), null);
 			im_static_table_sign.setImageBitmap(bitmap);
 			
 			layer_ball.recycle();
@@ -2717,7 +2717,7 @@ public class GameActivity extends Activity {
 			
 		Bitmap layer_ball;
 		layer_ball = BitmapFactory.decodeResource(getResources(), R.drawable.d_w_plus, o);
-		canvas.drawBitmap(layer_ball, (int)(1+XY_tile/2+XY_tile*(X_combo-1)-temp_w/2+temp_w2), (int)(1+XY_tile/2+XY_tile*(Y_combo)-layer_ball.getHeight()/2), null);
+		canvas.drawBitmap(layer_ball, 1+XY_tile/2+XY_tile*(X_combo-1)-temp_w/2+temp_w2, 1+XY_tile/2+XY_tile*(Y_combo)-layer_ball.getHeight()/2, null);
 		im_static_table_sign.setImageBitmap(bitmap);
 		temp_w2=temp_w2+layer_ball.getWidth();
 		
@@ -2725,7 +2725,7 @@ public class GameActivity extends Activity {
 		do{
 		     if(!(Math.floor(score_temp/k)==0&&k!=1&&score_temp==score_delta)){
 		    	 layer_ball = BitmapFactory.decodeResource(getResources(), ID_FIRST_DIGIT+(int)Math.floor(score_temp/k), o);
-		    		canvas.drawBitmap(layer_ball, (int)(1+XY_tile/2+XY_tile*(X_combo-1)-temp_w/2+temp_w2), (int)(1+XY_tile/2+XY_tile*(Y_combo)-layer_ball.getHeight()/2), null);
+		    		canvas.drawBitmap(layer_ball, 1+XY_tile/2+XY_tile*(X_combo-1)-temp_w/2+temp_w2, 1+XY_tile/2+XY_tile*(Y_combo)-layer_ball.getHeight()/2, null);
 					im_static_table_sign.setImageBitmap(bitmap);
 					temp_w2=temp_w2+layer_ball.getWidth();
 		     }
@@ -2917,14 +2917,12 @@ public class GameActivity extends Activity {
 			
 			// The test that follows accepts only points inside the nine tiles within the one-pixel
 			// border, so touch_x and touch_y come out as 1..9.
-			int field_side=XY_tile;
-			
 			//Check whether our touch belong to tiles			
 			if(x>=x_table+1 && y>=y_table+1 && x<XY_tile*9+x_table && y<XY_tile*9+y_table){
 				// Integer division already floors for these non-negative offsets. For example,
 				// with tiles of 50, an offset of 101 past the table gives (100)/50+1 = 3.
-				int touch_x = (int)Math.floor((x-x_table-1)/field_side)+1;
-				int touch_y = (int)Math.floor((y-y_table-1)/field_side)+1;
+				int touch_x = (int)Math.floor((x-x_table-1)/XY_tile)+1;
+				int touch_y = (int)Math.floor((y-y_table-1)/XY_tile)+1;
 
 				// The touched cell is remembered so the score and combo overlays appear over it.
 				X_combo=touch_x;

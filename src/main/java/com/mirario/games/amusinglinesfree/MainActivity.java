@@ -342,10 +342,9 @@ public class MainActivity extends Activity {
 
 			if (quantity_score == 0) {
 				// If there is no row, then write 0
-				int score = 0;
 				ContentValues cv = new ContentValues();
 				cv.put("type_of_game", temp1);
-				cv.put("score", score);
+				cv.put("score", 0);
 				myDb.insert("scores", null, cv);
 			} else {
 				// If there is an entry then the selection from the table score
@@ -380,7 +379,7 @@ public class MainActivity extends Activity {
 				// Anchor for the total score: the horizontal center, 86.5% of the way down the
 				// preview. For a 300×400 image that is x = 150, y = 346.
 				X_best = layers_preview_total.getWidth() / 2;
-				Y_best = (int) ((double) layers_preview_total.getHeight() * 0.865);
+				Y_best = (int) (layers_preview_total.getHeight() * 0.865);
 				layers_preview_total.recycle();
 
 				im_chord00.setImageBitmap(layers_menu);
@@ -439,7 +438,7 @@ public class MainActivity extends Activity {
 				// Overwrites the offsets taken from preview_total. Previews 2 to 5 reuse these
 				// values, so every per-type preview is placed as if it had preview_1's size.
 				X_best = bitmap.getWidth() / 2;
-				Y_best = (int) ((double) bitmap.getHeight() * 0.865);
+				Y_best = (int) (bitmap.getHeight() * 0.865);
 				bitmap.recycle();
 
 				im_chord1.setImageBitmap(layers_preview_1);

@@ -144,7 +144,7 @@ public class OptionActivity extends Activity {
         // Rows sit at sevenths of the usable height, centred on the bitmap. Integer division runs
         // first: 1920 px minus a 72 px bar gives 1848/7 = 264, so row 1 is at 264 minus half the
         // height.
-        int Y = (int) ((metrics.heightPixels - statusBarHeight)/total_signs*1 - layer_background.getHeight()/2);
+        int Y = (metrics.heightPixels - statusBarHeight)/total_signs*1 - layer_background.getHeight()/2;
     	Bitmap drawnBitmap = Bitmap.createBitmap (layer_background.getWidth(), layer_background.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas_background = new Canvas(drawnBitmap);
     	canvas_background.drawBitmap (layer_background, 0.0f, 0.0f, null);
@@ -241,7 +241,7 @@ public class OptionActivity extends Activity {
         ImageView im_sound = new ImageView(getBaseContext());
         Bitmap layer_sound = BitmapFactory.decodeResource(getResources(), R.drawable.title_sound, options);
 		X = (metrics.widthPixels - layer_sound.getWidth())/2;
-        Y = (int) ((metrics.heightPixels - statusBarHeight)/total_signs*4 - layer_sound.getHeight()/2);
+        Y = (metrics.heightPixels - statusBarHeight)/total_signs*4 - layer_sound.getHeight()/2;
     	drawnBitmap = Bitmap.createBitmap (layer_sound.getWidth(), layer_sound.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas_sound = new Canvas(drawnBitmap);
     	canvas_sound.drawBitmap (layer_sound, 0.0f, 0.0f, null);
@@ -410,7 +410,7 @@ public class OptionActivity extends Activity {
         final ImageView im_exit = new ImageView(getBaseContext());
         Bitmap layers = BitmapFactory.decodeResource(getResources(), R.drawable.title_back_to_menu, options);
 		X = (metrics.widthPixels - layers.getWidth())/2;
-        Y = (int) ((metrics.heightPixels - statusBarHeight)/total_signs*6 - layers.getHeight()/2);
+        Y = (metrics.heightPixels - statusBarHeight)/total_signs*6 - layers.getHeight()/2;
     	drawnBitmap = Bitmap.createBitmap (layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas_exit = new Canvas(drawnBitmap);
     	canvas_exit.drawBitmap (layers, 0.0f, 0.0f, null);
