@@ -148,7 +148,7 @@ public class GameActivity extends Activity {
 	int next_counter;
 	
 	//WAITING ANIMATION
-	int ddd=0;
+	int balls_appeared=0;
 
 	/**
 	 * One row per upcoming ball as [x, y, colour]. Only the colour carries from preview to
@@ -1527,11 +1527,11 @@ public class GameActivity extends Activity {
 		
 		if(flag_turn==true){//WE MADE A STEP
 		
-			// ddd counts finished fades for this batch only. ccc keeps count after the cap, so the
-			// last animation can tell it is the last.
-			ddd=0;
+			// balls_appeared counts finished fades for this batch only. balls_to_appear keeps count
+			// after the cap, so the last animation can tell it is the last.
+			balls_appeared=0;
 		 	
-		 	int ccc=count;
+		 	int balls_to_appear=count;
 		
 			
 			BitmapFactory.Options o = new BitmapFactory.Options();
@@ -1599,14 +1599,14 @@ public class GameActivity extends Activity {
 					public void onAnimationEnd(Animation animation) {
 						
 						
-						ddd++;
+						balls_appeared++;
 						
 						// The ball is baked into the static bitmap before its own view goes away,
 						// so it never blinks out.
 						Static_table_add_bitmap(add_temp_x, add_temp_y, add_temp_c);
 						im_game_table[number].setVisibility(View.GONE);
 				   		
-				   		if(ddd==ccc){ //all new balls have appeared
+				   		if(balls_appeared==balls_to_appear){ //all new balls have appeared
 				   			
 				   			switch(type_of_game){
 				   	   	    case 1:
