@@ -448,7 +448,7 @@ public class GameActivity extends Activity {
     	lParams_title = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     	XX = X_table+(layer_plate.getWidth()-layer_score.getWidth())/2;
     	// The plate's spare height (plate height - 2 label heights) is split into thirds. The
-    	// label starts one third down, and the number row at 361 starts one label height plus two
+    	// label starts one third down, and the number row below starts one label height plus two
     	// thirds of the spare below the plate top. That leaves equal gaps above the label and
     	// between label and number row.
     	YY = Y_table-(metrics.widthPixels-layer_table.getWidth())/2-2*layer_score.getHeight()-(layer_plate.getHeight()-2*layer_score.getHeight())/3*2;
@@ -613,13 +613,13 @@ public class GameActivity extends Activity {
 		im_static_table_preview.setImageBitmap(drawnBitmap_static_table_preview);
 		
 		// The sign bitmap is two tiles taller than the table, and its view is placed one tile
-		// above the table (744). This lets overlays reach one tile above and below the board.
+		// above the table. This lets overlays reach one tile above and below the board.
 		Bitmap drawnBitmap_static_table_sign = Bitmap.createBitmap(layer_static_table.getWidth(), layer_static_table.getHeight()+XY_tile*2, Bitmap.Config.ARGB_8888);
 		im_static_table_sign.setImageBitmap(drawnBitmap_static_table_sign);
 		
 		//MENU *****************************************************
 		ImageView im_chord_start;
-		// This local array hides the field of the same name at 2544. Views made in onCreate are
+		// This local array hides the field of the same name. Views made in onCreate are
 		// kept here, indexed x*10+y (11..99).
 		ImageView[] im_game_table = new ImageView[100];
 		
@@ -726,7 +726,7 @@ public class GameActivity extends Activity {
 		cursor.moveToFirst();
 		temp = cursor.getInt(0);
 		cursor.close();
-		// An autosave value of 1 means a game is in progress. A new game sets it to 1 (761), and
+		// An autosave value of 1 means a game is in progress. A new game sets it to 1, and
 		// game over sets it to 0.
 		if(temp==1){			
 			//Restoring the saved game
@@ -837,7 +837,7 @@ public class GameActivity extends Activity {
 						
 						// Each starting ball fades in as its own view. When the fade ends, that
 						// view is hidden and the static table, which already holds the ball, is
-						// shown. The static table starts INVISIBLE (729) so balls are not drawn
+						// shown. The static table starts INVISIBLE so balls are not drawn
 						// twice during the fade.
 						Animation anim_in = AnimationUtils.loadAnimation(this, R.anim.fadein);
 						
@@ -876,7 +876,7 @@ public class GameActivity extends Activity {
 
 				RelativeLayout.LayoutParams lParams_static_table = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-				// Same formula and drawable as 231 and 233, so the values do not change. The
+				// Same formula and drawable as for im_table, so the values do not change. The
 				// static layers line up exactly over im_table.
 				X_table = (metrics.widthPixels-layer_static_table.getWidth())/2;
 				Y_table = (metrics.heightPixels-layer_static_table.getHeight())/2;
@@ -890,8 +890,8 @@ public class GameActivity extends Activity {
 				layout.addView(im_static_table_sign, lParams_static_table_sign);
 				
 				// The database is closed before the preview because Next_Balls_Preview opens and
-				// closes its own helpers. It is reopened afterwards so the close at 919 has an
-				// open database.
+				// closes its own helpers. It is reopened afterwards so the close at the end of
+				// onCreate has an open database.
 				myDbHelper.close();
 				myDb.close();
 				
@@ -1068,7 +1068,7 @@ public class GameActivity extends Activity {
 				myDbHelper.close();
 								
 				Next_Balls_Preview(NEXT_BALLS,NextBalls_left,NextBalls_top);
-				// Reopened so the final close at 919 has an open database to close.
+				// Reopened so the final close has an open database to close.
 				myDbHelper = new DataBaseHelper(this);
 				myDb = myDbHelper.getWritableDatabase();
 		}
@@ -1573,8 +1573,7 @@ public class GameActivity extends Activity {
 				Animation anim_in = AnimationUtils.loadAnimation(this, R.anim.fadein);
 				im_game_table[next_xyc[i][0]*10+next_xyc[i][1]].startAnimation(anim_in);
 				
-				// Only the first ball starts a sound. The player is released after the last fade
-				// (1418).
+				// Only the first ball starts a sound. The player is released after the last fade.
 				if(i==0 && flag_sound){
 					mPlayer = MediaPlayer.create(this, R.raw.appear);
 			    	AudioManager audio;
@@ -3526,12 +3525,12 @@ public class GameActivity extends Activity {
 
 						break;	
 					// In modes 3 and 4, a move to an empty cell keeps the colour. Only moves onto
-					// a ball (2772) use colortable.
+					// a ball use colortable.
 					case 3:
 					case 4:
 						if(flag){		
 							
-							// The database is opened before the path check and closed at 3306
+							// The database is opened before the path check and closed after it,
 							// whether or not the move happens.
 							myDbHelper = new DataBaseHelper(this);
 							myDb = myDbHelper.getWritableDatabase();	
